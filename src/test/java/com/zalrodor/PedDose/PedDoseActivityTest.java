@@ -145,13 +145,23 @@ public class PedDoseActivityTest
 		assertEquals(View.GONE, info.getVisibility());
 	}
 	
+	/** Clicks a button of the main screen and opens the activity that the click starts. */
+	private static Activity open(int buttonId) throws Exception
+	{
+		PedDoseActivity activity = start();
+		activity.findViewById(buttonId).performClick();
+		return launch(shadowOf(activity).getNextStartedActivity());
+	}
+	
+	private static int logo(Activity activity, int id)
+	{
+		return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+	
 	@Test
 	public void infoButtonOpensTheInfoScreen() throws Exception
 	{
-		PedDoseActivity activity = start();
-		
-		activity.findViewById(R.id.infoButton).performClick();
-		Activity info = launch(shadowOf(activity).getNextStartedActivity());
+		Activity info = open(R.id.infoButton);
 		
 		assertTrue(info instanceof InfoTextActivity);
 		assertTrue(text(info, R.id.contentView).contains("Version 1.5"));
@@ -160,16 +170,11 @@ public class PedDoseActivityTest
 	@Test
 	public void creditsButtonOpensTheCreditsScreenWithBothLogos() throws Exception
 	{
-		PedDoseActivity activity = start();
-		
-		activity.findViewById(R.id.creditsButton).performClick();
-		Activity credits = launch(shadowOf(activity).getNextStartedActivity());
+		Activity credits = open(R.id.creditsButton);
 		
 		assertTrue(credits instanceof CreditsTextActivity);
 		assertTrue(text(credits, R.id.contentView).contains("Acknowledgements:"));
-		assertEquals(R.drawable.eanm_logo_web, shadowOf(((ImageView) credits.findViewById(R.id.eanmLogoImageView))
-				.getDrawable()).getCreatedFromResId());
-		assertEquals(R.drawable.peddose_logo, shadowOf(((ImageView) credits.findViewById(R.id.peddoseLogoImageView))
-				.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.eanm_logo_web, logo(credits, R.id.eanmLogoImageView));
+		assertEquals(R.drawable.peddose_logo, logo(credits, R.id.peddoseLogoImageView));
 	}
 }
