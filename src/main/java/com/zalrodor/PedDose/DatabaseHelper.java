@@ -171,6 +171,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 	public ArrayList<WeightModel> getWeights()
 	{
 		WeightModel weightModel;
+		weightList = new ArrayList<WeightModel>();
 		String queryString = "select weight from multiple; ";
 	    Cursor cursor = myDB.rawQuery(queryString, null);
 	    if(cursor.getCount() != 0)
@@ -183,6 +184,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 	            } while (cursor.moveToNext());
 	        }
 	    }
+		cursor.close();
 		return weightList;
 	}
 	
@@ -194,6 +196,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 	public ArrayList<IsotopeModel> getIsotopeList()
 	{
 		IsotopeModel isotopeModel;
+		isotopeList = new ArrayList<IsotopeModel>();
 		// Grouping by both columns yields each Prefix/SuperscriptForPrefix pair once.
 		String queryString = "select SuperscriptForPrefix, Prefix from radiophar group by 1,2 ";
 	    Cursor cursor = myDB.rawQuery(queryString, null);
@@ -208,6 +211,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 	            } while (cursor.moveToNext());
 	        }
 	    } 
+		cursor.close();
 		return isotopeList;
 	}
 	
@@ -218,6 +222,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 	public ArrayList<RadiopharModel> getRadiopharList(String prefix, String superscriptForPrefix)
 	{
 		RadiopharModel radiopharModel;
+		radiopharList = new ArrayList<RadiopharModel>();
 		String[] columns = new String[]{"Name", "Description", "ShortDescription"};
 	    String selection = "Prefix=? AND SuperscriptForPrefix=?";
 	    String[] selectionArgs = new String[]{prefix, superscriptForPrefix};
@@ -237,6 +242,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 	            } while (cursor.moveToNext());
 	        }
 	    }
+		cursor.close();
 		return radiopharList;
 	}
 	
@@ -277,6 +283,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 				activityForRadiophar.add(cursor.getString(cursor.getColumnIndex("InfoText")));
 		    }
 	    }
+		cursor.close();
 		return activityForRadiophar;
 	}
 
@@ -305,6 +312,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 				effectiveDoseArrayList.add(cursor.getString(cursor.getColumnIndex("ExponentA")));
 		    }
 	    }
+		cursor.close();
 		return effectiveDoseArrayList;
 	}
 	
@@ -328,6 +336,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 				minActForWeight.add(cursor.getString(cursor.getColumnIndex("classC")));
 		    }
 	    }
+		cursor.close();
 		return minActForWeight;
 	}
 

@@ -129,11 +129,12 @@ public class PedDoseActivity extends Activity {
 				IsotopeModel im = (IsotopeModel) isotopeList.get(pos);
 				
 				// Update Title
-				textIsotope.setText(tv.getText()+" "+ im.getPrefix()+" ");
+				textIsotope.setText(im+" "+ im.getPrefix()+" ");
 			
 				// Update Radiophar list
 				radiopharAdapter.clear();
-		        radiopharAdapter.setData(dbHelper.getRadiopharList(im.getPrefix(), im.getSuperscriptForPrefix()));
+		        radiopharList = dbHelper.getRadiopharList(im.getPrefix(), im.getSuperscriptForPrefix());
+		        radiopharAdapter.setData(radiopharList);
 		        radiopharAdapter.notifyDataSetChanged();
 		        
 		        int rPos = radiopharSpinner.getSelectedItemPosition();
@@ -202,6 +203,13 @@ public class PedDoseActivity extends Activity {
 				// Do nothing
 			}
         });
+	}
+	
+	/** Closes the databases that onCreate opened. */
+	@Override
+	protected void onDestroy() {
+		dbHelper.close();
+		super.onDestroy();
 	}
 	
 	/// Updates the results
@@ -413,7 +421,7 @@ public class PedDoseActivity extends Activity {
 	  
 	  @Override
 	  public int getItemViewType(int position) {
-	      return android.R.layout.simple_spinner_dropdown_item;
+	      return 0;
 	  }
 	}
 }

@@ -89,6 +89,14 @@ public class PedDoseActivityTest
 	}
 	
 	@Test
+	public void mainScreenWorksAgainWhenRecreated() throws Exception
+	{
+		// As on rotation: the spinners restore their selection before their item views exist
+		PedDoseActivity activity = Robolectric.buildActivity(PedDoseActivity.class).setup().recreate().get();
+		assertResult(activity, "I-123 mIBG", "37.0", "Minimum Recommended Activity", "7.0");
+	}
+	
+	@Test
 	public void activityIsBaselineTimesTheClassMultipleAgainstTheMinimum() throws Exception
 	{
 		PedDoseActivity activity = start();
@@ -143,6 +151,9 @@ public class PedDoseActivityTest
 		assertEquals("MAG3|DMSA|MDP", items(activity.radiopharSpinner));
 		assertResult(activity, "Tc-99m MAG3", "15.0", "Minimum Recommended Activity", "0.7");
 		assertEquals(View.GONE, info.getVisibility());
+		
+		// The helper, asked again, gives only the rows of the isotope it is asked for
+		assertEquals("[FDG (body, 3D), FDG (brain, 3D)]", activity.dbHelper.getRadiopharList("F", "18").toString());
 	}
 	
 	/** Clicks a button of the main screen and opens the activity that the click starts. */
