@@ -123,9 +123,6 @@ public class PedDoseActivity extends Activity {
 			public void onItemSelected(AdapterView<?> parent, View view, int pos,
 					long id) {
 				
-				// This cast holds because the adapter's getView always returns a TextView.
-				TextView tv = (TextView)view;
-				
 				IsotopeModel im = (IsotopeModel) isotopeList.get(pos);
 				
 				// Update Title
@@ -161,10 +158,8 @@ public class PedDoseActivity extends Activity {
 			public void onItemSelected(AdapterView<?> parent, View view, int pos,
 					long id) {
 				
-				TextView view1 = (TextView)view;
-				
-				int rPos = isotopeSpinner.getSelectedItemPosition();
-				IsotopeModel im = (IsotopeModel) isotopeList.get(rPos);
+				int iPos = isotopeSpinner.getSelectedItemPosition();
+				IsotopeModel im = (IsotopeModel) isotopeList.get(iPos);
 				
 				RadiopharModel rm = (RadiopharModel) radiopharList.get(pos);
 				
@@ -334,7 +329,7 @@ public class PedDoseActivity extends Activity {
 		if (weight != null) {
 			// Values of up to three characters are read as one number, for example "30".
 			if(weight.weight.length() <= 3) {
-				weightToCalculate = Integer.parseInt(weight.weight.toString());
+				weightToCalculate = Integer.parseInt(weight.weight);
 			} else {
 				// Weight range "min-max": use its middle
 				String[] split = weight.weight.split("-");
