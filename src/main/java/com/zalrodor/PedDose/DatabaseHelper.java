@@ -74,7 +74,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 		SQLiteDatabase checkDB = null;
 		try {
 			String myPath;
-			if(android.os.Build.VERSION.SDK_INT >= 28){
+			if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P){
 				SQLiteDatabase db = this.getReadableDatabase();
 				myPath = db.getPath();
 			} else {
@@ -100,7 +100,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 		Log.i("DatabaseHelper", "copyDataBase");
 		InputStream myInput = myContext.getAssets().open(DATABASE_NAME + ".sqlite");
 		String myPath;
-		if(android.os.Build.VERSION.SDK_INT >= 28){
+		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P){
 			SQLiteDatabase db = this.getReadableDatabase();
 			myPath = db.getPath() + DATABASE_NAME;
 		} else {
@@ -126,7 +126,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 	public void openDataBase() throws SQLException
 	{
 		String myPath;
-		if(android.os.Build.VERSION.SDK_INT >= 28){
+		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P){
 			SQLiteDatabase db = this.getReadableDatabase();
 			myPath = db.getPath() + DATABASE_NAME;
 		} else {

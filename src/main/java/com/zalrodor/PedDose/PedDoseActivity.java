@@ -404,7 +404,7 @@ public class PedDoseActivity extends Activity {
 	        textView.setText(data.get(position).toString());
 	        
 	        // API level 10 and below get less vertical padding than newer levels.
-	        if (Build.VERSION.SDK_INT <= 10) {
+	        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 	        	textView.setPadding(20, 4, 20, 4);
 	        } else {
 	        	textView.setPadding(20, 20, 20, 20);
